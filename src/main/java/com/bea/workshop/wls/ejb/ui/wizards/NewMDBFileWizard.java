@@ -1,0 +1,50 @@
+package com.bea.workshop.wls.ejb.ui.wizards;
+
+import com.bea.workshop.wls.ejb.ui.EJBProjectUIPlugin;
+import com.bea.workshop.wls.ejb.ui.common.wizards.NewEJBFileWizard;
+import com.bea.workshop.wls.ejb.ui.common.wizards.NewEJBFileWizardPage;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+
+/**
+ * NewMDBFileWizard implements the Message Bean File Wizard
+ */
+public class NewMDBFileWizard extends NewEJBFileWizard {
+
+    public NewMDBFileWizard() 
+    {
+        // The same resource key also titles the file page in createFilePage.
+        super( EJBProjectUIPlugin.getResourceString( "NewMDBFileWizard.title" ) );
+
+        // Large banner image for the wizard pages. getDefaultImageDescriptor supplies a separate
+        // decorator image.
+        super.setDefaultPageImageDescriptor( 
+            EJBProjectUIPlugin.getDefault().getImageDescriptor( "message.bean.wizard.image" ) );
+    }
+
+    //--------------------------------------------------------------------------------
+    // --------------------- NewEJBFileWizard Implementation --------------------------
+    //--------------------------------------------------------------------------------
+
+    @Override
+    protected ImageDescriptor getDefaultImageDescriptor()
+    {
+        return EJBProjectUIPlugin.getDefault().getImageDescriptor( "message.bean.wizard.decorator.image" );		
+    }
+
+    @Override
+    public NewEJBFileWizardPage createFilePage() 
+    {
+        // "FilePage" is the page name. The page title reuses the wizard title key, so the two
+        // change together.
+        NewEJBFileWizardPage page = 
+            new NewMDBFileWizardPage( 
+                "FilePage", 
+                getSelection(), 
+                EJBProjectUIPlugin.getResourceString( "NewMDBFileWizard.title" ),
+                EJBProjectUIPlugin.getResourceString( "NewMDBFileWizardPage.description" ) );
+
+        return page;
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.bea.workshop.wls.ejb.ui.wizards;
+
+import com.bea.workshop.wls.ejb.ui.EJBProjectUIPlugin;
+import com.bea.workshop.wls.ejb.ui.common.wizards.NewEJBFileWizard;
+import com.bea.workshop.wls.ejb.ui.common.wizards.NewEJBFileWizardPage;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+
+/**
+ * NewSessionBeanFileWizard implements the Session Bean File Wizard
+ */
+public class NewSessionBeanFileWizard extends NewEJBFileWizard {
+
+    public NewSessionBeanFileWizard() 
+    {
+        // The same resource key also titles the file page in createFilePage.
+        super( EJBProjectUIPlugin.getResourceString( "NewSessionBeanFileWizard.title" ) );
+
+        // Large banner image for the wizard pages. getDefaultImageDescriptor supplies a separate
+        // decorator image.
+        super.setDefaultPageImageDescriptor( 
+            EJBProjectUIPlugin.getDefault().getImageDescriptor( "session.bean.wizard.image" ) );
+    }
+
+    //--------------------------------------------------------------------------------
+    // --------------------- NewEJBFileWizard Implementation --------------------------
+    //--------------------------------------------------------------------------------
+
+    @Override
+    protected ImageDescriptor getDefaultImageDescriptor()
+    {
+        return EJBProjectUIPlugin.getDefault().getImageDescriptor( "session.bean.wizard.decorator.image" );		
+    }
+
+    @Override
+    public NewEJBFileWizardPage createFilePage() 
+    {
+        // "FilePage" is the page name. The page title reuses the wizard title key, so the two
+        // change together.
+        NewEJBFileWizardPage page = 
+            new NewSessionBeanFileWizardPage( 
+                "FilePage", 
+                getSelection(), 
+                EJBProjectUIPlugin.getResourceString( "NewSessionBeanFileWizard.title" ),
+                EJBProjectUIPlugin.getResourceString( "NewSessionBeanFileWizardPage.description" ) );
+
+        return page;
+    }
+
+}
