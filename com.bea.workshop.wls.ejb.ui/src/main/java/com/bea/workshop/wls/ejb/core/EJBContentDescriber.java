@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -15,7 +16,7 @@ import org.eclipse.core.runtime.content.ITextContentDescriber;
 
 /**
  * Tells a bean's Java source from other Java: the source carries the bean kind's class-level
- * annotation, whose qualified name is the describer's parameter, either qualified or by its simple
+ * annotation, whose qualified name is the describer's "annotation" parameter, either qualified or by its simple
  * name with the annotation or its package imported.
  */
 public final class EJBContentDescriber implements ITextContentDescriber, IExecutableExtension {
@@ -23,7 +24,7 @@ public final class EJBContentDescriber implements ITextContentDescriber, IExecut
     private Pattern _annotation;
 
     public void setInitializationData(IConfigurationElement config, String propertyName, Object data) {
-        String name = (String) data;
+        String name = (String) ((Map<?, ?>) data).get("annotation"); //$NON-NLS-1$
         int lastPeriod = name.lastIndexOf('.');
         String simpleName = name.substring(lastPeriod + 1);
         _annotation = Pattern.compile("^\\s*@" + Pattern.quote(name) + "\\b" //$NON-NLS-1$ //$NON-NLS-2$

@@ -196,6 +196,7 @@ public final class EJBProjectPropertyPage
       EJBGenProperty property = (EJBGenProperty)_propertyMap.get(propertyName);
       property.setToDefault();
     }
+    validateAllProperties();
   }
 
   private Map<String,String> getCurrentProps(){
