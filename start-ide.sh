@@ -6,7 +6,7 @@ cd "$(dirname "$0")"
 work=com.bea.workshop.wls.ejb.ui.tests/target/work/configuration/config.ini
 ide=$PWD/target/ide
 mkdir -p "$ide/configuration"
-bundles=$(sed -n 's/^osgi.bundles=//p' "$work" | tr ',' '\n' | grep -v -e 'ejb.ui.tests' -e 'org.eclipse.tycho.surefire' | paste -sd,)
+bundles=$(sed -n 's/^osgi.bundles=//p' "$work" | tr ',' '\n' | grep -v -E -e 'ejb\.ui\.tests(@|$)' -e 'org.eclipse.tycho.surefire' | paste -sd,)
 launcher=$(echo "$bundles" | tr ',' '\n' | sed -n 's/.*file\\:\(.*org.eclipse.equinox.launcher-[^@]*\.jar\).*/\1/p')
 {
   grep -v -e '^osgi.bundles=' -e '^osgi.dev=' -e '^osgi.install.area=' "$work"

@@ -90,7 +90,7 @@ class EJBProjectPropertyPageTest {
         IProject project = EJBTests.ejbProject("settingRules");
         EJBProjectPropertyPage page = open(project);
         override(page, "jarSettings.ejbClientJar", "");
-        assertEquals(EJBProjectUIPlugin.getString("empty-property", "EJB client JAR:"), page.getErrorMessage());
+        assertEquals(EJBProjectUIPlugin.getString("empty-property", "EJB client JAR"), page.getErrorMessage());
         assertFalse(page.isValid());
 
         page.performDefaults();

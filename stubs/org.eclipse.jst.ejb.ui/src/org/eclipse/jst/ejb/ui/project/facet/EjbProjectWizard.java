@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IPath;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
@@ -80,7 +81,7 @@ public class EjbProjectWizard extends Wizard implements INewWizard {
 
     public boolean performFinish() {
         final String name = firstPage.getProjectName();
-        final org.eclipse.core.runtime.IPath location = firstPage.useDefaults() ? null : firstPage.getLocationPath();
+        final IPath location = firstPage.useDefaults() ? null : firstPage.getLocationPath();
         try {
             getContainer().run(false, false, monitor -> {
                 try {
