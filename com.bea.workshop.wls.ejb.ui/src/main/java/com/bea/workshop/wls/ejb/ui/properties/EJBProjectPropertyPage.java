@@ -275,7 +275,6 @@ public final class EJBProjectPropertyPage
 
           _project.build(IncrementalProjectBuilder.CLEAN_BUILD,
                          new SubProgressMonitor(monitor, 1));
-          monitor.worked(1);
         }
         catch( CoreException ce )
         {
