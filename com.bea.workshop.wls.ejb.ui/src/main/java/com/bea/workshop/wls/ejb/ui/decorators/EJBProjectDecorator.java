@@ -25,6 +25,6 @@ public final class EJBProjectDecorator
   protected ImageDescriptor getImageDescriptor()
   {
     return EJBProjectUIPlugin.getDefault().
-      getImageDescriptor("projectLabel.decorator.image");
+      getImageDescriptor(EJBProjectUIPlugin.PROJECT_LABEL_DECORATOR_KEY);
   }
 }

@@ -83,25 +83,25 @@ public final class EJBProjectPropertyPage
     // constructor argument is only the resource key for the label. Insertion order into this
     // LinkedHashMap fixes the row order on the page.
     _propertyMap.put("ejbc.flags",
-                     new EJBGenProperty("ejbc.flags",
+                     new EJBGenProperty(EJBProjectUIPlugin.MSG_PROPERTY_EJBC_FLAGS,
                      new String(), true));
     EJBGenProperty createTablesProperty =
-      new EJBGenProperty("jar.settings.create.tables", "UNSPECIFIED", true);
+      new EJBGenProperty(EJBProjectUIPlugin.MSG_PROPERTY_JAR_SETTINGS_CREATE_TABLES, "UNSPECIFIED", true);
     createTablesProperty.setValidValues(new String[] {"UNSPECIFIED", "CREATE_ONLY", "DISABLED",
                                         "DROP_AND_CREATE", "DROP_AND_CREATE_ALWAYS",
                                         "ALTER_OR_CREATE"});
     _propertyMap.put("jarSettings.createTables", createTablesProperty);
     _propertyMap.put("jarSettings.ejbClientJar",
-                     new EJBGenProperty("jar.settings.ejb.client.jar",
+                     new EJBGenProperty(EJBProjectUIPlugin.MSG_PROPERTY_EJB_CLIENT_JAR,
                      new String(), true));
     EJBGenProperty enableBeanClassRedeployProperty =
-      new EJBGenProperty("jar.settings.enable.bean.class.redeploy",
+      new EJBGenProperty(EJBProjectUIPlugin.MSG_PROPERTY_ENABLE_BEAN_CLASS_REDEPLOY,
                          "UNSPECIFIED", true);
     enableBeanClassRedeployProperty.setValidValues(new String[] {"UNSPECIFIED", "TRUE", "FALSE"});
     _propertyMap.put("jarSettings.beanClassRedeploy",
                      enableBeanClassRedeployProperty);
     _propertyMap.put("jarSettings.disableWarning",
-                     new EJBGenProperty("jar.settings.disable.warning",
+                     new EJBGenProperty(EJBProjectUIPlugin.MSG_PROPERTY_DISABLE_WARNING,
                      new String(), true));
 
     oldProps = EJBProjectProperties.readProperties(_project);
@@ -182,7 +182,7 @@ public final class EJBProjectPropertyPage
     getDefaultsButton().setText(EJBProjectUIPlugin.getResourceString("restore-defaults"));
 
     IWorkbenchHelpSystem help = PlatformUI.getWorkbench().getHelpSystem();
-    help.setHelp(parent, "com.bea.workshop.wls.ejb.ui" + HELP_CONTEXT_ID);
+    help.setHelp(parent, EJBProjectUIPlugin.PLUGIN_ID + HELP_CONTEXT_ID);
   }
 
   protected void performDefaults()
@@ -280,7 +280,7 @@ public final class EJBProjectPropertyPage
         {
           String msg = EJBProjectUIPlugin.getString("error-saving-properties");
           LoggingService.logException( EJBProjectUIPlugin.getDefault(), ce, msg );
-          return new Status( IStatus.ERROR, "com.bea.workshop.wls.ejb.ui", 0, msg, ce);
+          return new Status( IStatus.ERROR, EJBProjectUIPlugin.PLUGIN_ID, 0, msg, ce);
         }
       }
       finally {
@@ -413,7 +413,7 @@ public final class EJBProjectPropertyPage
         String setting = getControlValue();
         if (!allowsEmpty()){
           if (setting == null || setting.length() == 0) {
-          return new Status(IStatus.ERROR, "com.bea.workshop.wls.ejb.ui", 0,
+          return new Status(IStatus.ERROR, EJBProjectUIPlugin.PLUGIN_ID, 0,
                          EJBProjectUIPlugin.getString("empty-property",
                                                       EJBProjectUIPlugin.getResourceString(_labelKey)), null);
           }
@@ -477,7 +477,7 @@ public final class EJBProjectPropertyPage
 
       _checkbox = new Button( composite,
                               SWT.CHECK );
-      _checkbox.setText( EJBProjectUIPlugin.getResourceString( "use.default" ) );
+      _checkbox.setText( EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_PROPERTY_USE_DEFAULT ) );
       _checkbox.setSelection( isUseDefault() );
       data = new GridData( GridData.HORIZONTAL_ALIGN_END );
       _checkbox.setLayoutData( data );
@@ -492,11 +492,11 @@ public final class EJBProjectPropertyPage
 
       // Each widget gets a distinct name built from the plugin id, its role and the property key.
       label.setData( NAME,
-                     "com.bea.workshop.wls.ejb.ui" + "_label_" + propertyName );
+                     EJBProjectUIPlugin.PLUGIN_ID + "_label_" + propertyName );
       _control.setData( NAME,
-                        "com.bea.workshop.wls.ejb.ui" + "_text_" + propertyName );
+                        EJBProjectUIPlugin.PLUGIN_ID + "_text_" + propertyName );
       _checkbox.setData( NAME,
-                         "com.bea.workshop.wls.ejb.ui" + "_checkbox_" + propertyName );
+                         EJBProjectUIPlugin.PLUGIN_ID + "_checkbox_" + propertyName );
     }
   }
 
@@ -550,7 +550,7 @@ public final class EJBProjectPropertyPage
           if (!prefix) {
             propName = "invalid-postfix";
           }
-          return new Status(IStatus.ERROR, "com.bea.workshop.wls.ejb.ui", 0,
+          return new Status(IStatus.ERROR, EJBProjectUIPlugin.PLUGIN_ID, 0,
                          EJBProjectUIPlugin.getString(propName, value), null);
         }
       }

@@ -32,7 +32,7 @@ public class NewEJBProjectWizard extends EjbProjectWizard {
     public NewEJBProjectWizard() {
         super();
 
-        setWindowTitle( EJBProjectUIPlugin.getResourceString( "NewEJBProjectWizard.title" ) );
+        setWindowTitle( EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_TITLE ) );
     }
 
     /**
@@ -43,9 +43,9 @@ public class NewEJBProjectWizard extends EjbProjectWizard {
     {
         IWizardPage firstPage = super.createFirstPage();
 
-        firstPage.setDescription( EJBProjectUIPlugin.getResourceString( "NewEJBProjectWizard.description" ) );
+        firstPage.setDescription( EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_DESCRIPTION ) );
 
-        firstPage.setTitle( EJBProjectUIPlugin.getResourceString( "NewEJBProjectWizard.pageName" ) );
+        firstPage.setTitle( EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_PAGE_NAME ) );
 
         return firstPage;
     }
@@ -80,7 +80,7 @@ public class NewEJBProjectWizard extends EjbProjectWizard {
     protected ImageDescriptor getDefaultPageImageDescriptor() {
         // The icon is read from this plugin's own bundle. The bundle ID must match the plugin's
         // symbolic name.
-        final Bundle bundle = Platform.getBundle( "com.bea.workshop.wls.ejb.ui" ); //$NON-NLS-1$
+        final Bundle bundle = Platform.getBundle( EJBProjectUIPlugin.PLUGIN_ID );
         final URL url = bundle.getEntry( "icons/ejbproject_wiz.gif" ); //$NON-NLS-1$
         return ImageDescriptor.createFromURL( url );
     }

@@ -14,12 +14,12 @@ public class NewEntityBeanFileWizard extends NewEJBFileWizard {
     public NewEntityBeanFileWizard() 
     {
         // The same resource key also titles the file page in createFilePage.
-        super( EJBProjectUIPlugin.getResourceString( "NewEntityBeanFileWizard.title" ) );
+        super( EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_ENTITY_TITLE ) );
 
         // Large banner image for the wizard pages. getDefaultImageDescriptor supplies a separate
         // decorator image.
         super.setDefaultPageImageDescriptor( 
-            EJBProjectUIPlugin.getDefault().getImageDescriptor( "entity.bean.wizard.image" ) );
+            EJBProjectUIPlugin.getDefault().getImageDescriptor( EJBProjectUIPlugin.ENTITY_BEAN_WIZ_PAGE_IMAGE_KEY ) );
     }
 
     //--------------------------------------------------------------------------------
@@ -29,7 +29,7 @@ public class NewEntityBeanFileWizard extends NewEJBFileWizard {
     @Override
     protected ImageDescriptor getDefaultImageDescriptor()
     {
-        return EJBProjectUIPlugin.getDefault().getImageDescriptor( "entity.bean.wizard.decorator.image" );		
+        return EJBProjectUIPlugin.getDefault().getImageDescriptor( EJBProjectUIPlugin.ENTITY_BEAN_WIZ_IMAGE_KEY );		
     }
 
     @Override
@@ -40,8 +40,8 @@ public class NewEntityBeanFileWizard extends NewEJBFileWizard {
         NewEJBFileWizardPage page= new NewEntityBeanFileWizardPage( 
             "FilePage", 
             getSelection(), 
-            EJBProjectUIPlugin.getResourceString( "NewEntityBeanFileWizard.title" ),
-            EJBProjectUIPlugin.getResourceString( "NewEntityBeanFileWizardPage.description" ) );
+            EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_ENTITY_TITLE ),
+            EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_ENTITY_DESCRIPTION ) );
 
         return page;
     }

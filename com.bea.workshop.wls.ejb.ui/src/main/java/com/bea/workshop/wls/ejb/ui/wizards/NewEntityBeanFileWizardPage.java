@@ -41,7 +41,7 @@ public class NewEntityBeanFileWizardPage extends NewEJBFileWizardPage {
 				selection,
 				pageTitle,
 				pageDescription,
-				"com.bea.workshop.wls.ejb.ui" + HELP_CONTEXT_ID);
+				EJBProjectUIPlugin.PLUGIN_ID + HELP_CONTEXT_ID);
 	}
 
 	@Override

@@ -14,12 +14,12 @@ public class NewMDBFileWizard extends NewEJBFileWizard {
     public NewMDBFileWizard() 
     {
         // The same resource key also titles the file page in createFilePage.
-        super( EJBProjectUIPlugin.getResourceString( "NewMDBFileWizard.title" ) );
+        super( EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_MDB_TITLE ) );
 
         // Large banner image for the wizard pages. getDefaultImageDescriptor supplies a separate
         // decorator image.
         super.setDefaultPageImageDescriptor( 
-            EJBProjectUIPlugin.getDefault().getImageDescriptor( "message.bean.wizard.image" ) );
+            EJBProjectUIPlugin.getDefault().getImageDescriptor( EJBProjectUIPlugin.MESSAGE_BEAN_WIZ_PAGE_IMAGE_KEY ) );
     }
 
     //--------------------------------------------------------------------------------
@@ -29,7 +29,7 @@ public class NewMDBFileWizard extends NewEJBFileWizard {
     @Override
     protected ImageDescriptor getDefaultImageDescriptor()
     {
-        return EJBProjectUIPlugin.getDefault().getImageDescriptor( "message.bean.wizard.decorator.image" );		
+        return EJBProjectUIPlugin.getDefault().getImageDescriptor( EJBProjectUIPlugin.MESSAGE_BEAN_WIZ_IMAGE_KEY );		
     }
 
     @Override
@@ -41,8 +41,8 @@ public class NewMDBFileWizard extends NewEJBFileWizard {
             new NewMDBFileWizardPage( 
                 "FilePage", 
                 getSelection(), 
-                EJBProjectUIPlugin.getResourceString( "NewMDBFileWizard.title" ),
-                EJBProjectUIPlugin.getResourceString( "NewMDBFileWizardPage.description" ) );
+                EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_MDB_TITLE ),
+                EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_MDB_DESCRIPTION ) );
 
         return page;
     }

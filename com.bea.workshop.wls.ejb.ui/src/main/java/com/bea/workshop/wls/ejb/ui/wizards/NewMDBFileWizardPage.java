@@ -1,6 +1,7 @@
 package com.bea.workshop.wls.ejb.ui.wizards;
 
 import com.bea.workshop.common.informant.metadata.PotentialAnnotationRegistry;
+import com.bea.workshop.wls.ejb.ui.EJBProjectUIPlugin;
 import com.bea.workshop.wls.ejb.ui.common.wizards.NewEJBFileWizardPage;
 
 import java.io.InputStream;
@@ -32,7 +33,7 @@ public class NewMDBFileWizardPage extends NewEJBFileWizardPage {
                 selection,
                 pageTitle,
                 pageDescription,
-                "com.bea.workshop.wls.ejb.ui" + HELP_CONTEXT_ID);
+                EJBProjectUIPlugin.PLUGIN_ID + HELP_CONTEXT_ID);
     }
 
 	@Override

@@ -14,12 +14,12 @@ public class NewSessionBeanFileWizard extends NewEJBFileWizard {
     public NewSessionBeanFileWizard() 
     {
         // The same resource key also titles the file page in createFilePage.
-        super( EJBProjectUIPlugin.getResourceString( "NewSessionBeanFileWizard.title" ) );
+        super( EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_SESSION_TITLE ) );
 
         // Large banner image for the wizard pages. getDefaultImageDescriptor supplies a separate
         // decorator image.
         super.setDefaultPageImageDescriptor( 
-            EJBProjectUIPlugin.getDefault().getImageDescriptor( "session.bean.wizard.image" ) );
+            EJBProjectUIPlugin.getDefault().getImageDescriptor( EJBProjectUIPlugin.SESSION_BEAN_WIZ_PAGE_IMAGE_KEY ) );
     }
 
     //--------------------------------------------------------------------------------
@@ -29,7 +29,7 @@ public class NewSessionBeanFileWizard extends NewEJBFileWizard {
     @Override
     protected ImageDescriptor getDefaultImageDescriptor()
     {
-        return EJBProjectUIPlugin.getDefault().getImageDescriptor( "session.bean.wizard.decorator.image" );		
+        return EJBProjectUIPlugin.getDefault().getImageDescriptor( EJBProjectUIPlugin.SESSION_BEAN_WIZ_IMAGE_KEY );		
     }
 
     @Override
@@ -41,8 +41,8 @@ public class NewSessionBeanFileWizard extends NewEJBFileWizard {
             new NewSessionBeanFileWizardPage( 
                 "FilePage", 
                 getSelection(), 
-                EJBProjectUIPlugin.getResourceString( "NewSessionBeanFileWizard.title" ),
-                EJBProjectUIPlugin.getResourceString( "NewSessionBeanFileWizardPage.description" ) );
+                EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_SESSION_TITLE ),
+                EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_SESSION_DESCRIPTION ) );
 
         return page;
     }
