@@ -55,8 +55,8 @@ public final class EJBProjectPropertyPage
     Set<String> keySet = _propertyMap.keySet();
     Iterator<String> propertyIterator = keySet.iterator();
     while (propertyIterator.hasNext()) {
-      String propertyName = (String)propertyIterator.next();
-      EJBGenProperty property = (EJBGenProperty)_propertyMap.get(propertyName);
+      String propertyName = propertyIterator.next();
+      EJBGenProperty property = _propertyMap.get(propertyName);
 
       IStatus status = property.validate();
       // Checking stops at the first error, which disables the page until that property changes.
@@ -107,10 +107,10 @@ public final class EJBProjectPropertyPage
     oldProps = EJBProjectProperties.readProperties(_project);
     Iterator<String> iter = oldProps.keySet().iterator();
     while (iter.hasNext()) {
-      String key = (String) iter.next();
-      EJBGenProperty property = (EJBGenProperty) _propertyMap.get(key);
+      String key = iter.next();
+      EJBGenProperty property = _propertyMap.get(key);
       if (property != null) {
-        String currentValue = (String) oldProps.get(key);
+        String currentValue = oldProps.get(key);
         // A stored value overrides the built-in default only when it is non-empty. A missing or
         // empty value leaves "use default" checked.
         if (!StringUtil.isEmpty(currentValue)) {
@@ -152,8 +152,8 @@ public final class EJBProjectPropertyPage
       Set<String> keySet = _propertyMap.keySet();
       Iterator<String> propertyIterator = keySet.iterator();
       while (propertyIterator.hasNext()) {
-        String propertyName = (String)propertyIterator.next();
-        EJBGenProperty property = (EJBGenProperty)_propertyMap.get(propertyName);
+        String propertyName = propertyIterator.next();
+        EJBGenProperty property = _propertyMap.get(propertyName);
         property.addToUI( composite,
                           propertyName );
       }
@@ -192,8 +192,8 @@ public final class EJBProjectPropertyPage
     Set<String> keySet = _propertyMap.keySet();
     Iterator<String> propertyIterator = keySet.iterator();
     while (propertyIterator.hasNext()) {
-      String propertyName = (String)propertyIterator.next();
-      EJBGenProperty property = (EJBGenProperty)_propertyMap.get(propertyName);
+      String propertyName = propertyIterator.next();
+      EJBGenProperty property = _propertyMap.get(propertyName);
       property.setToDefault();
     }
     validateAllProperties();
@@ -204,8 +204,8 @@ public final class EJBProjectPropertyPage
     Set<String> keySet = _propertyMap.keySet();
     Iterator<String> propertyIterator = keySet.iterator();
     while (propertyIterator.hasNext()) {
-      String propertyName = (String)propertyIterator.next();
-      EJBGenProperty property = (EJBGenProperty)_propertyMap.get(propertyName);
+      String propertyName = propertyIterator.next();
+      EJBGenProperty property = _propertyMap.get(propertyName);
 
       if(property.isDefaultSelected()){
           // A property left on default is stored with a null value rather than omitted, so every

@@ -102,6 +102,6 @@ public class NewEJBProjectWizard extends EjbProjectWizard {
             if (page instanceof EjbFacetInstallPage) continue;
             list.add(page);
         }
-        return (IWizardPage[])list.toArray(new IWizardPage[0]);
+        return list.toArray(new IWizardPage[0]);
     }
 }

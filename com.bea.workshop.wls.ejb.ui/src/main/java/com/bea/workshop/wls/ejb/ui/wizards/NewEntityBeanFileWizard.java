@@ -37,12 +37,10 @@ public class NewEntityBeanFileWizard extends NewEJBFileWizard {
     {
         // "FilePage" is the page name. The page title reuses the wizard title key, so the two
         // change together.
-        NewEJBFileWizardPage page= new NewEntityBeanFileWizardPage( 
+        return new NewEntityBeanFileWizardPage( 
             "FilePage", 
             getSelection(), 
             EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_ENTITY_TITLE ),
             EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_ENTITY_DESCRIPTION ) );
-
-        return page;
     }
 }

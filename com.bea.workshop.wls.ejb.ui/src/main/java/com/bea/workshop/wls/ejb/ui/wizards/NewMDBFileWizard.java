@@ -37,14 +37,11 @@ public class NewMDBFileWizard extends NewEJBFileWizard {
     {
         // "FilePage" is the page name. The page title reuses the wizard title key, so the two
         // change together.
-        NewEJBFileWizardPage page = 
-            new NewMDBFileWizardPage( 
+        return new NewMDBFileWizardPage( 
                 "FilePage", 
                 getSelection(), 
                 EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_MDB_TITLE ),
                 EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_MDB_DESCRIPTION ) );
-
-        return page;
     }
 
 }

@@ -37,14 +37,11 @@ public class NewSessionBeanFileWizard extends NewEJBFileWizard {
     {
         // "FilePage" is the page name. The page title reuses the wizard title key, so the two
         // change together.
-        NewEJBFileWizardPage page = 
-            new NewSessionBeanFileWizardPage( 
+        return new NewSessionBeanFileWizardPage( 
                 "FilePage", 
                 getSelection(), 
                 EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_SESSION_TITLE ),
                 EJBProjectUIPlugin.getResourceString( EJBProjectUIPlugin.MSG_SESSION_DESCRIPTION ) );
-
-        return page;
     }
 
 }

@@ -242,8 +242,7 @@ public abstract class NewEJBFileWizardPage extends NewFileWizardPage {
         }
 
         IPath filePath = getContainerFullPath().append(fileName);
-        IFile file = ResourcesPlugin.getWorkspace().getRoot().getFile(filePath);
-        return file;
+        return ResourcesPlugin.getWorkspace().getRoot().getFile(filePath);
     }
 
     protected abstract String getTemplateId();
