@@ -84,7 +84,7 @@ public final class EJBProjectPropertyPage
     // LinkedHashMap fixes the row order on the page.
     _propertyMap.put("ejbc.flags",
                      new EJBGenProperty(EJBProjectUIPlugin.MSG_PROPERTY_EJBC_FLAGS,
-                     new String(), true));
+                     "", true));
     EJBGenProperty createTablesProperty =
       new EJBGenProperty(EJBProjectUIPlugin.MSG_PROPERTY_JAR_SETTINGS_CREATE_TABLES, "UNSPECIFIED", true);
     createTablesProperty.setValidValues(new String[] {"UNSPECIFIED", "CREATE_ONLY", "DISABLED",
@@ -93,7 +93,7 @@ public final class EJBProjectPropertyPage
     _propertyMap.put("jarSettings.createTables", createTablesProperty);
     _propertyMap.put("jarSettings.ejbClientJar",
                      new EJBGenProperty(EJBProjectUIPlugin.MSG_PROPERTY_EJB_CLIENT_JAR,
-                     new String(), true));
+                     "", true));
     EJBGenProperty enableBeanClassRedeployProperty =
       new EJBGenProperty(EJBProjectUIPlugin.MSG_PROPERTY_ENABLE_BEAN_CLASS_REDEPLOY,
                          "UNSPECIFIED", true);
@@ -102,7 +102,7 @@ public final class EJBProjectPropertyPage
                      enableBeanClassRedeployProperty);
     _propertyMap.put("jarSettings.disableWarning",
                      new EJBGenProperty(EJBProjectUIPlugin.MSG_PROPERTY_DISABLE_WARNING,
-                     new String(), true));
+                     "", true));
 
     oldProps = EJBProjectProperties.readProperties(_project);
     Iterator<String> iter = oldProps.keySet().iterator();
@@ -396,7 +396,7 @@ public final class EJBProjectPropertyPage
       if (_control != null) {
         _control.setEnabled(false);
         if (_control instanceof Text) {
-          ((Text) _control).setText(new String());
+          ((Text) _control).setText("");
         }
         else {
           ((Combo) _control).select(0);
@@ -534,18 +534,18 @@ public final class EJBProjectPropertyPage
         // The value is trimmed before checking. A value of only spaces passes the base length
         // check and, trimmed to empty, skips the loop, so it is accepted.
         String value = getControlValue().trim();
-        boolean validIdentifer = true;
+        boolean validIdentifier = true;
         // With prefix set, the first character must be able to start a Java identifier. Every
         // character must be able to appear in one. For example, "1Bean" fails as a prefix but
         // passes as a postfix, and "my-bean" fails either way.
         for(int i = 0; i < value.length(); i++){
           if( ((i == 0) && prefix) && !Character.isJavaIdentifierStart(value.charAt(0)) ||
             !Character.isJavaIdentifierPart(value.charAt(i)) ){
-            validIdentifer = false;
+            validIdentifier = false;
             break;
           }
         }
-        if (!validIdentifer) {
+        if (!validIdentifier) {
           String propName = "invalid-prefix";
           if (!prefix) {
             propName = "invalid-postfix";

@@ -98,16 +98,9 @@ public class NewEntityBeanFileWizardPage extends NewEJBFileWizardPage {
 		// Every generated entity uses "Key" as its primary key field name.
 		entityBean.setPrimaryKeyFieldName( "Key" );
 
-		boolean automaticGen = this.automaticKeyGeneration.getSelection();
+		entityBean.setAutomaticKeyGeneration( this.automaticKeyGeneration.getSelection() );
 
-		entityBean.setAutomaticKeyGeneration( automaticGen );
-
-		if( automaticGen ) {
-			entityBean.setPrimaryKeyClass( "java.lang.Integer" );
-		}
-		else {
-			entityBean.setPrimaryKeyClass( "java.lang.Integer" );  
-		}
+		entityBean.setPrimaryKeyClass( "java.lang.Integer" );
 	}
 
     //--------------------------------------------------------------------

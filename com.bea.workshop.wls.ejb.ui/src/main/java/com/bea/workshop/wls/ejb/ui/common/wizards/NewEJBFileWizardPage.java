@@ -122,24 +122,19 @@ public abstract class NewEJBFileWizardPage extends NewFileWizardPage {
             return false;
         }
 
-        if (status.getSeverity() == IStatus.WARNING) {
-        }
-
-        // check that we are not overriding anny some super type
+        // check that we are not overriding any super type
         String shadowedSuperType = shadowsSuperType(typeName);
         if (shadowedSuperType != null) {
             setErrorMessage(MessageFormat.format(EJBProjectUIPlugin
-                .getResourceString(EJBProjectUIPlugin.MSG_ERROR_SHADOWS_SUPER_TYPE),
-                new Object[] { shadowedSuperType }));
+                .getResourceString(EJBProjectUIPlugin.MSG_ERROR_SHADOWS_SUPER_TYPE), shadowedSuperType));
             return false;
         }
 
-        // check that we are not overriding anny annotation
+        // check that we are not overriding any annotation
         String shadowedAnno = shadowsAnnotation(typeName);
         if (shadowedAnno != null) {
             setErrorMessage(MessageFormat.format(EJBProjectUIPlugin
-                .getResourceString(EJBProjectUIPlugin.MSG_ERROR_SHADOWS_ANNOTATION),
-                new Object[] { shadowedAnno }));
+                .getResourceString(EJBProjectUIPlugin.MSG_ERROR_SHADOWS_ANNOTATION), shadowedAnno));
             return false;
         }
 
